@@ -38,7 +38,7 @@ public class evs implements Listener {
     */
    @EventHandler(priority = EventPriority.MONITOR)
    public void onPlayerInteractEntity(final PlayerInteractEntityEvent event) {
-       if(plugin.getConfig().getBoolean("Enable.bestride_horse_on_roads")){         
+       if(plugin.getConfig().getBoolean("Enable.bestride_horse_outside_of_owned_plots")){         
            if (PlotManager.isPlotWorld(event.getRightClicked().getLocation())){
                if((event.getRightClicked() instanceof Horse)){
                         String plotID = PlotManager.getPlotId(event.getRightClicked().getLocation());

@@ -1,0 +1,18 @@
+// Stand-in for the server API's Server: the plugin manager and the scheduler.
+package org.bukkit;
+
+import org.bukkit.plugin.PluginManager;
+import org.bukkit.scheduler.BukkitScheduler;
+
+public class Server {
+    private final PluginManager pluginManager = new PluginManager();
+    private final BukkitScheduler scheduler = new BukkitScheduler();
+
+    public PluginManager getPluginManager() {
+        return pluginManager;
+    }
+
+    public BukkitScheduler getScheduler() {
+        return scheduler;
+    }
+}
