@@ -66,22 +66,19 @@ public class StandInServer extends Server {
         plugin.onEnable();
     }
 
-    public JavaPlugin getPlugin() {
-        return plugin;
-    }
-
-    /** Carries out one line of input and gives back what it printed. */
-    public String run(String line) {
+    /** Carries out lines of input, one action each, and gives back what they printed. */
+    public String run(String... lines) throws Exception {
         PrintStream out = System.out;
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        try {
-            System.setOut(new PrintStream(printed, true, "UTF-8"));
-            act(line.trim().split("\\s+"));
-        } catch (Exception e) {
-            System.out.println("error: " + (e.getCause() != null ? e.getCause() : e));
-        } finally {
-            System.setOut(out);
+        System.setOut(new PrintStream(printed, true, "UTF-8"));
+        for (String line : lines) {
+            try {
+                act(line.trim().split("\\s+"));
+            } catch (Exception e) {
+                System.out.println("error: " + (e.getCause() != null ? e.getCause() : e));
+            }
         }
+        System.setOut(out);
         return new String(printed.toByteArray(), StandardCharsets.UTF_8);
     }
 
@@ -120,8 +117,7 @@ public class StandInServer extends Server {
         }
     }
 
-    /** Calls the listeners and prints whether the event ended cancelled. */
-    public void call(Event event) throws ReflectiveOperationException {
+    private void call(Event event) throws ReflectiveOperationException {
         getPluginManager().callEvent(event);
         System.out.println(event.isCancelled() ? "cancelled" : "not cancelled");
     }
