@@ -89,19 +89,12 @@ public class StandInServer extends Server {
             getScheduler().tick(Long.parseLong(w[1]));
         } else if (w[0].equals("console")) {
             command(console, w, 1);
-        } else if (w[0].equals("claim")) {
-            Location at = new Location(new World(w[1]), Integer.parseInt(w[2]), Integer.parseInt(w[3]));
-            String id = PlotManager.getPlotId(at);
-            if (id.isEmpty()) {
-                System.out.println("no plot there: a road");
-                return;
-            }
-            Plot plot = new Plot();
-            plot.owner = w.length > 4 ? w[4] : null;
-            PlotManager.plots.computeIfAbsent(w[1], world -> new HashMap<>()).put(id, plot);
-            System.out.println("claimed " + id);
         } else {
             Location at = new Location(new World(w[1]), Integer.parseInt(w[2]), Integer.parseInt(w[3]));
+            if (w[0].equals("claim")) {
+                claim(at, w.length > 4 ? w[4] : null);
+                return;
+            }
             Entity actor = w[0].equals("skeleton") ? new Monster(EntityType.SKELETON, at) : new Player(w[0], at, ops.contains(w[0]));
             if (w[4].startsWith("/")) {
                 command((Player) actor, w, 4);
@@ -115,6 +108,18 @@ public class StandInServer extends Server {
                 call(new EntityDamageByEntityEvent(damager, target));
             }
         }
+    }
+
+    private void claim(Location at, String owner) {
+        String id = PlotManager.getPlotId(at);
+        if (id.isEmpty()) {
+            System.out.println("no plot there: a road");
+            return;
+        }
+        Plot plot = new Plot();
+        plot.owner = owner;
+        PlotManager.plots.computeIfAbsent(at.getWorld().getName(), world -> new HashMap<>()).put(id, plot);
+        System.out.println("claimed " + id);
     }
 
     private void call(Event event) throws ReflectiveOperationException {
