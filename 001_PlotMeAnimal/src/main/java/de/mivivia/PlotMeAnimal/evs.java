@@ -76,13 +76,13 @@ public class evs implements Listener{
 		if(PlotManager.isPlotWorld(e.getEntity().getLocation())){
 			Entity killer = e.getDamager();
 			
-			// Every arrow hit in a plot world is cancelled, whatever the target or config. An
-			// arrow is never a Player, so the checks below do not apply.
-			if(killer instanceof Arrow){
-				e.setCancelled(true);
+			// An arrow shot by a player is checked as a hit by that player.
+			if(killer instanceof Arrow && ((Arrow) killer).getShooter() instanceof Player){
+				killer = (Player) ((Arrow) killer).getShooter();
 			}
 			
-			if (killer instanceof Player) {
+			// Player targets are left alone.
+			if (killer instanceof Player && !(e.getEntity() instanceof Player)) {
 			// Admins skip every check, including protection on other players' plots.
 			if(((Player) killer).getPlayer().hasPermission("plotmeanimal.admin")){
 				return;

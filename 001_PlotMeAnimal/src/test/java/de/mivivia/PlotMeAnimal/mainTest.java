@@ -70,8 +70,8 @@ public class mainTest {
         start("");
         assertEquals("alice <- " + MOB + "carl <- " + HORSE + NO, server.run("alice w 5 5 hit cow", "carl w 5 5 hit horse", "dave w 5 5 hit zombie"));
         server.run("op erin");
-        assertEquals(NO + NO + NO + "cancelled\ncancelled\n" + NO, server.run("bob w 5 5 hit horse", "dave w 45 5 hit horse",
-                "erin w 5 5 hit horse", "erin w 45 5 arrow zombie", "skeleton w 35 5 arrow player", "skeleton x 35 5 arrow cow"));
+        assertEquals(NO + NO + NO + NO + NO + "dave <- " + MOB + NO, server.run("bob w 5 5 hit horse", "dave w 45 5 hit horse",
+                "erin w 5 5 hit horse", "dave w 5 5 arrow zombie", "dave w 5 5 hit player", "dave w 5 5 arrow cow", "skeleton w 35 5 arrow player"));
     }
 
     @Test

@@ -75,6 +75,10 @@ public class evs implements Listener {
 		    Player p = (Player) arrow.getShooter();
 		    Entity mob = event.getEntity();
 			
+		    if (mob instanceof Monster && plugin.getConfig().getBoolean("Enable.monster_killing_everywhere")) {
+		        return;
+		    }
+			
 			// User is Admin ?
 			if (p.hasPermission("plotmeanimal.admin")) {
 			    return;

@@ -4,6 +4,7 @@ import com.worldcretornica.plotme.Plot;
 import com.worldcretornica.plotme.PlotManager;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.bukkit.command.Command;
@@ -120,8 +121,8 @@ public class reload implements CommandExecutor {
             }
             // names are stored in lower case
             if (players.contains(args[1].toLowerCase())){
-                // List.remove drops only the first matching entry.
-                players.remove(args[1].toLowerCase());
+                // Drops every matching entry, as add may store a name more than once.
+                players.removeAll(Collections.singleton(args[1].toLowerCase()));
             }
             else{
                 p.sendMessage(plugin.getConfig().getString("messages.cmd.notonlist"));

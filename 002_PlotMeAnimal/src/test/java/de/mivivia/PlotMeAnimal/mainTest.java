@@ -62,8 +62,8 @@ public class mainTest {
     @Test
     public void projectiles() throws Exception {
         start("");
-        assertEquals("cancelled\ncancelled\n" + MOB + NO + NO,
-                server.run("alice x 35 5 snowball player", "alice w 5 5 fish cow", "alice w 5 5 arrow zombie", "skeleton w 5 5 arrow cow", "bob w 5 5 arrow horse"));
+        assertEquals("cancelled\ncancelled\n" + MOB + NO + NO + NO,
+                server.run("alice x 35 5 snowball player", "alice w 5 5 fish cow", "alice w 5 5 arrow cow", "alice w 5 5 arrow zombie", "skeleton w 5 5 arrow cow", "bob w 5 5 arrow horse"));
     }
 
     @Test
@@ -94,7 +94,7 @@ public class mainTest {
         String notOnList = "bob" + P + "§f This player is not on the list.\n";
         assertEquals(notOnList, server.run("bob w 5 5 /pa remove alice"));
         assertEquals(notOnList + "bob" + P + "§a Player successfully removed.\n" + MOB,
-                server.run("bob w 5 5 /pa add alice", "bob w 5 5 /pa remove carl", "bob w 5 5 /pa remove ALICE", "alice w 5 5 hit cow").replaceFirst(".*\n", ""));
+                server.run("bob w 5 5 /pa add alice", "bob w 5 5 /pa add alice", "bob w 5 5 /pa remove carl", "bob w 5 5 /pa remove ALICE", "alice w 5 5 hit cow").replaceAll("bob.*added.\n", ""));
     }
 
     @Test
