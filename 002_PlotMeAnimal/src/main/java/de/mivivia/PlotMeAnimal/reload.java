@@ -60,7 +60,7 @@ public class reload implements CommandExecutor {
 	            p.sendMessage(plugin.getConfig().getString("messages.cmd.notonplot"));
 	            return true;
 	        }
-	        else if(!plot.owner.equalsIgnoreCase(p.getName()) && !p.hasPermission("plotmeanimal.admin")){
+	        else if(!p.getName().equalsIgnoreCase(plot.owner) && !p.hasPermission("plotmeanimal.admin")){
 	            p.sendMessage(plugin.getConfig().getString("messages.cmd.nottheowner"));
 	            return true;
 	        }
@@ -99,7 +99,7 @@ public class reload implements CommandExecutor {
 	            p.sendMessage(plugin.getConfig().getString("messages.cmd.notonplot"));
 	            return true;
 	        }
-	        else if(!plot.owner.equalsIgnoreCase(p.getName()) && !p.hasPermission("plotmeanimal.admin")){
+	        else if(!p.getName().equalsIgnoreCase(plot.owner) && !p.hasPermission("plotmeanimal.admin")){
 	            p.sendMessage(plugin.getConfig().getString("messages.cmd.nottheowner"));
 	            return true;
 	        }

@@ -84,8 +84,9 @@ public class mainTest {
         assertEquals("bob" + P + "§a Player successfully added.\n" + NO + "erin" + P + "§a Player successfully added.\n",
                 server.run("bob w 5 5 /pa add Alice", "alice w 5 5 hit cow", "erin w 5 5 /pa add carl"));
         assertTrue(yml().contains("datas:\n  w:\n    0;0:\n    - alice\n    - carl\n"));
-        assertEquals("bob" + P + "§c You're not on a plot.!\nalice" + P + "§c Thats not your Plot!\nbob" + P + "§c Too few arguments! /pa <arg> <name>\n",
-                server.run("bob w 35 5 /pa add alice", "alice w 5 5 /pa add alice", "bob w 5 5 /pa add"));
+        String notYours = "alice" + P + "§c Thats not your Plot!\n";
+        assertEquals("bob" + P + "§c You're not on a plot.!\n" + notYours + notYours + notYours + "bob" + P + "§c Too few arguments! /pa <arg> <name>\n",
+                server.run("bob w 35 5 /pa add alice", "alice w 5 5 /pa add alice", "alice w 45 5 /pa add alice", "alice w 45 5 /pa remove carl", "bob w 5 5 /pa add"));
     }
 
     @Test
